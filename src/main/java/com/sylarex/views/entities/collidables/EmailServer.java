@@ -1,0 +1,13 @@
+package com.sylarex.views.entities.collidables;
+
+import com.sylarex.R;
+import com.sylarex.activities.GameActivity;
+import com.sylarex.views.FlappyView;
+
+public class EmailServer extends BaseObst {
+
+	public EmailServer(FlappyView view, GameActivity act, @Position int position)
+	{
+		super(view, act, position, R.drawable.hillary_email_server);
+	}
+}
