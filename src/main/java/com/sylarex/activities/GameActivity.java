@@ -365,6 +365,10 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case PAUSE:
+                    game.view.pause();
+                    game.showPauseDialog();
+                    break;
                 case OVER:
                         // The view shakes for 1000 ms before the fall is handled. The callback
                         // checks the activity again because it may finish during the animation.

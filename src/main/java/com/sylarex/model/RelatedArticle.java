@@ -1,0 +1,7 @@
+package com.sylarex.model;
+
+/**
+ * Article linked to a question. The quiz shows nothing of it.
+ */
+public class RelatedArticle {
+}
