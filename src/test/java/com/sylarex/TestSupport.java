@@ -1,8 +1,19 @@
 package com.sylarex;
 
+import com.sylarex.cache.DataCache;
+import com.sylarex.model.AppConfig;
+import com.sylarex.services.SoundService;
+import com.sylarex.utils.Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -14,8 +25,12 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the host's media player, a local HTTP server, and the reset of the
@@ -34,6 +49,41 @@ public final class TestSupport {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
+    }
+
+    /** A finger on the view and off again, then the touch feedback runs to its end. */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Runs the main looper until the condition holds: work on background threads posts back to it. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The player of the app's sound service, or null when it plays nothing. */
+    public static MediaPlayer currentSound() throws Exception {
+        Field field = SoundService.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(SylaRexApplication.getFlappyInstance().getSoundService());
+    }
+
+    /** Drops DataCache's caches and database helper, left from an earlier test. */
+    public static void resetDataCache() {
+        for (String name : new String[]{"quotesMap", "bioMap", "DbHelper", "questions"}) {
+            setStatic(DataCache.class, name, null);
+        }
+        setStatic(DataCache.class, "currentCharacterForQuestions", "trump");
     }
 
     /** Sets a static field, whatever its access, e.g. a cache back to its first value. */
@@ -83,6 +133,12 @@ public final class TestSupport {
                 }
             });
             server.start();
+        }
+
+        /** The bundled config with every address moved onto this server, as a path under it. */
+        public AppConfig bundledConfig(Context context) throws Exception {
+            String json = Util.inputStreamToString(context.getResources().openRawResource(R.raw.config));
+            return AppConfig.parseJson(json.replace("https://", url("/")), context);
         }
 
         public String url(String path) {

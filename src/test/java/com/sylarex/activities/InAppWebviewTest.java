@@ -1,0 +1,101 @@
+package com.sylarex.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import com.sylarex.R;
+import com.sylarex.SylaRexApplication;
+import com.sylarex.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InAppWebviewTest {
+
+    private TestSupport.LocalServer server;
+    private SylaRexApplication app;
+    private String newsAddress;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestSupport.LocalServer();
+        TestSupport.installMediaPlayer();
+        TestSupport.resetDataCache();
+        app = SylaRexApplication.getFlappyInstance();
+        app.setAppConfig(server.bundledConfig(app));
+        newsAddress = app.getAppConfig().getNewsUrl();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void newsLoadsTheAddressTheConfigsNewsFileNames() throws Exception {
+        server.reply("/news.quizgame.example/", 200, "{\"news_url\": \"" + server.url("/today") + "\"}");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        TestSupport.touch(splash.findViewById(R.id.news));
+        Intent news = shadowOf(splash).getNextStartedActivity();
+        assertEquals(newsAddress, news.getStringExtra(InAppWebview.URL_INTERMEDIATE_URL));
+
+        assertEquals(server.url("/today"), loadedUrl(news));
+
+        server.reply("/news.quizgame.example/", 200, "{}");
+        String fallback = loadedUrl(news);
+        assertFalse(fallback.startsWith(server.url("/")));
+    }
+
+    @Test
+    public void aPageGivenDirectlyLoadsAndCloseLeaves() {
+        Intent page = new Intent(app, InAppWebview.class).putExtra(InAppWebview.URL_PARAM, server.url("/story"));
+        InAppWebview web = Robolectric.buildActivity(InAppWebview.class, page).setup().get();
+        assertEquals(server.url("/story"), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        web.findViewById(R.id.button_close).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void offlineNewsShowsTheNoConnectionMessageInsteadOfTheScreen() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        TestSupport.touch(splash.findViewById(R.id.news));
+        assertEquals(app.getString(R.string.no_connection_available), ShadowToast.getTextOfLatestToast());
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        TestSupport.touch(splash.findViewById(R.id.news));
+        assertEquals(app.getString(R.string.no_connection_airplane_mode), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    private String loadedUrl(Intent news) throws Exception {
+        final WebView webView = Robolectric.buildActivity(InAppWebview.class, news).setup().get().findViewById(R.id.webview);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(webView).getLastLoadedUrl() != null;
+            }
+        });
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertNotNull(url);
+        return url;
+    }
+}
