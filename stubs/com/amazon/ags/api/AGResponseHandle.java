@@ -4,30 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for an Amazon GameCircle response handle: the response completes on the main thread;
- * a callback set before that gets it then, one set after gets it at once.
+ * Stand-in for an Amazon GameCircle response handle: holds a response that is already known and
+ * hands it to the callback posted on the main thread.
  */
 public class AGResponseHandle<T> {
 
-    private T response;
-    private AGResponseCallback<T> callback;
+    private final T response;
 
-    public AGResponseHandle(final T result) {
+    public AGResponseHandle(T response) {
+        this.response = response;
+    }
+
+    public void setCallback(final AGResponseCallback<T> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                response = result;
-                if (callback != null) {
-                    callback.onComplete(response);
-                }
+                callback.onComplete(response);
             }
         });
-    }
-
-    public void setCallback(AGResponseCallback<T> callback) {
-        this.callback = callback;
-        if (response != null) {
-            callback.onComplete(response);
-        }
     }
 }

@@ -11,11 +11,11 @@ import java.util.EnumSet;
 
 /**
  * Stand-in for the Amazon GameCircle client: initialize reports a ready client on the main thread,
- * release drops it, and the player stays signed in for the process once the sign-in page ran.
+ * release has nothing to free, and the player stays signed in for the process once the sign-in
+ * page ran.
  */
 public class AmazonGamesClient {
 
-    private static AmazonGamesClient instance;
     private static boolean signedIn;
 
     private final LeaderboardsClient leaderboardsClient = new LeaderboardsClient();
@@ -28,20 +28,15 @@ public class AmazonGamesClient {
 
     public static void initialize(Activity activity, final AmazonGamesCallback callback,
             EnumSet<AmazonGamesFeature> features) {
-        if (instance == null) {
-            instance = new AmazonGamesClient();
-        }
-        final AmazonGamesClient client = instance;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onServiceReady(client);
+                callback.onServiceReady(new AmazonGamesClient());
             }
         });
     }
 
     public static void release() {
-        instance = null;
     }
 
     public PlayerClient getPlayerClient() {
