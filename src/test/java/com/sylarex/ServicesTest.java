@@ -4,9 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.amazon.ags.api.AmazonGamesClient;
@@ -84,7 +82,7 @@ public class ServicesTest {
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idle(100);
-        touch(splash.findViewById(R.id.top_scores));
+        TestSupport.touch(splash.findViewById(R.id.top_scores));
         shown = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", shown.intent.getAction());
     }
@@ -99,7 +97,7 @@ public class ServicesTest {
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         idle(100);
-        touch(splash.findViewById(R.id.top_scores));
+        TestSupport.touch(splash.findViewById(R.id.top_scores));
         assertEquals(2, ShadowLog.getLogsForTag("Leaderboards").size());
     }
 
@@ -135,7 +133,7 @@ public class ServicesTest {
     @Test
     public void pauseWritesTheRecordedEventsToTheLog() throws Exception {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        touch(splash.get().findViewById(R.id.news));
+        TestSupport.touch(splash.get().findViewById(R.id.news));
         assertFalse(logged("ShowNews"));
 
         splash.pause();
@@ -183,13 +181,6 @@ public class ServicesTest {
     private static void click(View view) {
         view.performClick();
         idle(100);
-    }
-
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(300);
     }
 
     private static void idle(long millis) {
