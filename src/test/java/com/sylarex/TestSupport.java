@@ -86,6 +86,19 @@ public final class TestSupport {
         setStatic(DataCache.class, "currentCharacterForQuestions", "trump");
     }
 
+    /**
+     * A local server that the app's config points at, so the screens ask nothing outside this
+     * machine; with the host's media player and a fresh DataCache.
+     */
+    public static LocalServer serveApp() throws Exception {
+        installMediaPlayer();
+        resetDataCache();
+        LocalServer server = new LocalServer();
+        SylaRexApplication app = SylaRexApplication.getFlappyInstance();
+        app.setAppConfig(server.bundledConfig(app));
+        return server;
+    }
+
     /** Sets a static field, whatever its access, e.g. a cache back to its first value. */
     public static void setStatic(Class<?> owner, String name, Object value) {
         try {

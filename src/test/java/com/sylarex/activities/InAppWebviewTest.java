@@ -36,11 +36,8 @@ public class InAppWebviewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestSupport.LocalServer();
-        TestSupport.installMediaPlayer();
-        TestSupport.resetDataCache();
+        server = TestSupport.serveApp();
         app = SylaRexApplication.getFlappyInstance();
-        app.setAppConfig(server.bundledConfig(app));
         newsAddress = app.getAppConfig().getNewsUrl();
     }
 

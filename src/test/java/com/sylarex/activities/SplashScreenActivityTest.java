@@ -38,11 +38,8 @@ public class SplashScreenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestSupport.LocalServer();
-        TestSupport.installMediaPlayer();
-        TestSupport.resetDataCache();
+        server = TestSupport.serveApp();
         app = SylaRexApplication.getFlappyInstance();
-        app.setAppConfig(server.bundledConfig(app));
     }
 
     @After

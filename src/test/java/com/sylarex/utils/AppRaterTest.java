@@ -33,11 +33,8 @@ public class AppRaterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new TestSupport.LocalServer();
-        TestSupport.installMediaPlayer();
-        TestSupport.resetDataCache();
+        server = TestSupport.serveApp();
         app = SylaRexApplication.getFlappyInstance();
-        app.setAppConfig(server.bundledConfig(app));
     }
 
     @After
