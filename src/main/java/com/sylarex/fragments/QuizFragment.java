@@ -109,7 +109,6 @@ public class QuizFragment extends DialogFragment {
             answerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             answerView.setGravity(Gravity.CENTER);
             answerView.setPadding(padding, padding, padding, padding);
-            answerView.setClickable(true);
             answerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
