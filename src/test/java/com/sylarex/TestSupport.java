@@ -1,6 +1,7 @@
 package com.sylarex;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sylarex.cache.DataCache;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +46,14 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Empties DataCache's caches and drops its database helper, which still holds the last test's database. */
+    public static void resetDataCache() {
+        for (String name : new String[]{"quotesMap", "bioMap", "DbHelper", "questions"}) {
+            setStatic(DataCache.class, name, null);
+        }
+        setStatic(DataCache.class, "currentCharacterForQuestions", "trump");
     }
 
     /** Empties a static map, e.g. the scores a service stand-in keeps for the process. */
