@@ -5,6 +5,7 @@ import com.sylarex.model.AppConfig;
 import com.sylarex.services.SoundService;
 import com.sylarex.utils.Util;
 import com.sun.net.httpserver.HttpExchange;
+import com.sylarex.cache.DataCache;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,6 +109,14 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Empties DataCache's caches and drops its database helper, which still holds the last test's database. */
+    public static void resetDataCache() {
+        for (String name : new String[]{"quotesMap", "bioMap", "DbHelper", "questions"}) {
+            setStatic(DataCache.class, name, null);
+        }
+        setStatic(DataCache.class, "currentCharacterForQuestions", "trump");
     }
 
     /** Empties a static map, e.g. the scores a service stand-in keeps for the process. */
