@@ -111,14 +111,6 @@ public final class TestSupport {
         }
     }
 
-    /** Empties DataCache's caches and drops its database helper, which still holds the last test's database. */
-    public static void resetDataCache() {
-        for (String name : new String[]{"quotesMap", "bioMap", "DbHelper", "questions"}) {
-            setStatic(DataCache.class, name, null);
-        }
-        setStatic(DataCache.class, "currentCharacterForQuestions", "trump");
-    }
-
     /** Empties a static map, e.g. the scores a service stand-in keeps for the process. */
     public static void clearStaticMap(Class<?> owner, String name) {
         try {

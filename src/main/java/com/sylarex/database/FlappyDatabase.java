@@ -30,5 +30,11 @@ public class FlappyDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        ITableDescription table = QuestionEntry.getTableDescription();
+        for (String sql : table.getPreDeletionSql()) {
+            db.execSQL(sql);
+        }
+        db.execSQL("DROP TABLE IF EXISTS " + table.getTableName());
+        onCreate(db);
     }
 }
