@@ -253,6 +253,8 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
         int coins = view.getCoinsCollected();
         coins += extraCoins;
         view.setCoinsCollected(coins);
+        // Saved before the fresh session reads the count back.
+        AppPreferences.setCoinCount(this, coins);
         updateCoins();
         // A fresh session is set up only while the activity is not closing.
         if (!GameActivity.this.isFinishing()) {

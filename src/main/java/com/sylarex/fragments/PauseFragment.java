@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.sylarex.R;
+import com.sylarex.SylaRexApplication;
 import com.sylarex.utils.AppPreferences;
 import com.sylarex.views.CustomFontTextView;
 
@@ -55,6 +56,7 @@ public class PauseFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 AppPreferences.setIsSoundPrefOn(getContext(), isChecked);
+                SylaRexApplication.getFlappyInstance().getSoundService().setSoundAndMusicPref(isChecked, AppPreferences.isMusicPrefOn(getContext()));
                 sounds_switch.setSwitchTextAppearance(getActivity(), isChecked ? R.style.SwitchTextAppearanceOn : R.style.SwitchTextAppearanceOff);
                 // Re-applied because changing the switch text appearance replaces its typeface.
                 sounds_switch.setSwitchTypeface(font);

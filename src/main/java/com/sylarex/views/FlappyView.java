@@ -65,7 +65,7 @@ public class FlappyView extends SurfaceView {
     private boolean released;
 
     int state = STATE_READY;
-    boolean runInProgress;
+    private boolean runInProgress;
     private boolean showQuiz;
     private int coinsCollected;
 
@@ -81,7 +81,7 @@ public class FlappyView extends SurfaceView {
     private final TapButtonCharacter tapButtonCharacter;
     private final PauseButton pauseButton;
     private final CollectedCoinsView collectedCoins;
-    private final LifeBadge lifeBadge;
+    final LifeBadge lifeBadge;
     private FlyingBanner[] banners;
 
     final ArrayList<Obstacle> obstacles = new ArrayList<Obstacle>();
@@ -89,7 +89,7 @@ public class FlappyView extends SurfaceView {
     private MonumentQuizObstacle quizObstacle;
     private LiveDebateObstacle liveDebate;
     final ArrayList<CoinBadge> coins = new ArrayList<CoinBadge>();
-    final ArrayList<CoinBadge> flyingCoins = new ArrayList<CoinBadge>();
+    private final ArrayList<CoinBadge> flyingCoins = new ArrayList<CoinBadge>();
     private final ArrayList<CoinBadge> spareCoins = new ArrayList<CoinBadge>();
 
     private final Runnable frame = new Runnable() {
@@ -133,6 +133,7 @@ public class FlappyView extends SurfaceView {
     public void initGameValues(int coins, boolean showQuiz) {
         coinsCollected = coins;
         this.showQuiz = showQuiz;
+        game.updateCoins();
     }
 
     /**
