@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,9 @@ public class StartApp {
         String line = view.getClass().getSimpleName();
         if (view.getId() != View.NO_ID && view.getResources() != null) {
             line += " #" + view.getResources().getResourceEntryName(view.getId());
+        }
+        if (view instanceof ViewPager) {
+            line += " (" + ((ViewPager) view).getAdapter().getCount() + " pages, those in reach shown)";
         }
         if (view instanceof TextView) {
             line += " \"" + ((TextView) view).getText().toString().replace("\n", " ") + "\"";
