@@ -67,6 +67,9 @@ public class CharacterSelectorActivity extends BaseActivity {
     }
 
     private void showComingSoonIfNeeded(String charcterCode) {
+        if (!SylaRexApplication.getFlappyInstance().getAppConfig().getCharactersComingSoon().contains(charcterCode)) {
+            return;
+        }
         final CustomFontTextView comingSoonView = (CustomFontTextView) findViewById(R.id.coming_soon);
         comingSoonView.setText(com.sylarex.views.entities.characters.Character.getReadableName(charcterCode) + " COMING SOON!");
         // The end listener starts the reverse pop-up, so the banner hides itself without another

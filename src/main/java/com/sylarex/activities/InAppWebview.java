@@ -203,12 +203,14 @@ public class InAppWebview extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			loading = false;
 			progressBar1.setVisibility(View.GONE);
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			loading = true;
 			progressBar1.setVisibility(View.VISIBLE);
 		}
 	}

@@ -416,11 +416,18 @@ public class FlappyView extends SurfaceView {
             }
             return;
         }
-        TwoEntityObstacle obstacle;
-        if (spareObstacles.isEmpty()) {
-            obstacle = (TwoEntityObstacle) Obstacle.getObstacle(obstacleTypes[obstaclesCreated++ % obstacleTypes.length], this, game);
+        int type = obstacleTypes[obstaclesCreated++ % obstacleTypes.length];
+        TwoEntityObstacle obstacle = null;
+        for (TwoEntityObstacle spare : spareObstacles) {
+            if (spare.getObstacleType() == type) {
+                obstacle = spare;
+                break;
+            }
+        }
+        if (obstacle == null) {
+            obstacle = (TwoEntityObstacle) Obstacle.getObstacle(type, this, game);
         } else {
-            obstacle = spareObstacles.remove(0);
+            spareObstacles.remove(obstacle);
             obstacle.resetToNew();
         }
         obstacles.add(obstacle);

@@ -2,6 +2,7 @@ package com.sylarex.activities;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,14 +24,14 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the character screen's BIO button shows the saved character's cached bio. */
+/** J5: the character screen's BIO button shows the saved character's cached bio; a coming-soon pick shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterBioTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void showBioShowsCachedBioOrUnavailable() {
+    public void showBioShowsCachedBioOrUnavailableAndComingSoonPicksTheBanner() {
         TestSupport.resetDataCache();
         DataCache.updateCache(app, new Gson().fromJson("{results:[{name:'bernie', quotes:[],"
                 + " bio:{fullName:'The Senator', age:'74', likes:'Town squares'}}]}", QuoteResult.class));
@@ -50,6 +51,18 @@ public class CharacterBioTest {
         bio = showBio(screen);
         assertEquals(View.VISIBLE, bio.findViewById(R.id.bio_unavailable).getVisibility());
         assertEquals(View.GONE, bio.findViewById(R.id.bio_container).getVisibility());
+
+        // Only a coming-soon pick shows the coming-soon banner.
+        ViewPager pager = screen.findViewById(R.id.photo_pager);
+        TextView banner = screen.findViewById(R.id.coming_soon);
+        pager.findViewWithTag("jeb").performClick();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+
+        pager.setCurrentItem(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.findViewWithTag("biden").performClick();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Joe Biden COMING SOON!", banner.getText().toString());
     }
 
     private static View showBio(CharacterSelectorActivity screen) {

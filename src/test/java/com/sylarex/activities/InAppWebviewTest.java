@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sylarex.R;
 import com.sylarex.SylaRexApplication;
@@ -62,10 +63,21 @@ public class InAppWebviewTest {
     }
 
     @Test
-    public void aPageGivenDirectlyLoadsAndCloseLeaves() {
+    public void aPageGivenDirectlyLoadsStopRefreshFollowsItAndCloseLeaves() {
         Intent page = new Intent(app, InAppWebview.class).putExtra(InAppWebview.URL_PARAM, server.url("/story"));
         InAppWebview web = Robolectric.buildActivity(InAppWebview.class, page).setup().get();
-        assertEquals(server.url("/story"), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView webView = web.findViewById(R.id.webview);
+        assertEquals(server.url("/story"), shadowOf(webView).getLastLoadedUrl());
+
+        // Stop/refresh stops a page while it loads and reloads it once it has finished.
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, server.url("/story"), null);
+        web.findViewById(R.id.button_stop_refresh).performClick();
+        assertEquals(0, shadowOf(webView).getReloadInvocations());
+        client.onPageFinished(webView, server.url("/story"));
+        web.findViewById(R.id.button_stop_refresh).performClick();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
         web.findViewById(R.id.button_close).performClick();
         assertTrue(web.isFinishing());
     }

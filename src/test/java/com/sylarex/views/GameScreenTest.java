@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -161,6 +163,26 @@ public class GameScreenTest {
         assertEquals(1, game.achievements.points);
         assertEquals(11, view.getCoinsCollected());
         assertEquals("11", text(game.findViewById(R.id.scoreview)));
+
+        // Flapping through the middle of each gap in a fresh run, the player meets every one of trump's kinds.
+        view.reset(true);
+        tap();
+        Set<Integer> kinds = new HashSet<>();
+        for (int frame = 0; frame < 300; frame++) {
+            for (Obstacle obstacle : view.obstacles) {
+                if (obstacle.getObstacleX() + obstacle.getWidth() >= player.getX()) {
+                    player.y = (obstacle.getObstacleTopY() + obstacle.getObstacleBottomY() - player.height) / 2;
+                    break;
+                }
+            }
+            player.onTap();
+            idle(FlappyView.FRAME_TIME);
+            for (Obstacle obstacle : view.obstacles) {
+                kinds.add(obstacle.getObstacleType());
+            }
+        }
+        assertEquals(FlappyView.STATE_RUNNING, view.state);
+        assertEquals(Set.of(Obstacle.TRUMP_WALL_1_ONLY, Obstacle.TRUMP_WALL_2_ONLY, Obstacle.TRUMP_CASINO_ONLY), kinds);
     }
 
     @Test
