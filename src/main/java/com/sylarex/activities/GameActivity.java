@@ -43,8 +43,8 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
     public static final String TAG_QUIZ_FRAGMENT = "quiz-fragment";
     public static final String TAG = GameActivity.class.getSimpleName();
     /**
-     * Falls allowed before game over. It is static, so each LIFE_UPDATE raises it for every later
-     * GameActivity in the process.
+     * Falls allowed before game over. Each LIFE_UPDATE raises it; every new game and fresh session
+     * starts again at 1.
      */
     public static int MAX_GAME_OVER_LIMIT = 1;
     public static final String coin_key = "coin_key";
@@ -64,7 +64,7 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
     public static final int COIN_UPDATE = 6;
     /**
      * Static count of open quiz dialogs. MyHandler keeps it at no more than noOfGameSessions (1),
-     * and onResume clears it.
+     * and onResume clears it when no quiz dialog is open.
      */
     private static int currentQuizSessions = 0;
     /**
@@ -114,6 +114,7 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
         });
 
         handler = new MyHandler(this);
+        MAX_GAME_OVER_LIMIT = 1;
         initMusicPlayer();
         // The quiz is enabled only when the preference is on and enough quiz questions are cached.
         view.initGameValues(AppPreferences.getCoinCount(GameActivity.this), AppPreferences.getShowQuiz(this) && DataCache.doWehaveEnoughQuizQuestions(this));
@@ -122,6 +123,8 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
     private void finishCurrentGameSessionAndStartFresh() {
         view.initGameValues(AppPreferences.getCoinCount(GameActivity.this), AppPreferences.getShowQuiz(this) && DataCache.doWehaveEnoughQuizQuestions(this));
         achievements.points = 0;
+        gameOverCounter = 0;
+        MAX_GAME_OVER_LIMIT = 1;
         view.configureGameCharacter(AppPreferences.getGameCharacter(this));
         view.reset(true);
     }
@@ -161,9 +164,11 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
 
     @Override
     protected void onResume() {
-        // Cleared on every resume, so a quiz left open when the screen was paused cannot block new
-        // ones.
-        currentQuizSessions = 0;
+        // Cleared on a resume with no quiz open, so a count left by a closed screen cannot block new
+        // ones, while an open quiz still counts.
+        if (getSupportFragmentManager().findFragmentByTag(TAG_QUIZ_FRAGMENT) == null) {
+            currentQuizSessions = 0;
+        }
         view.configureGameCharacter(AppPreferences.getGameCharacter(this));
         view.checkForGameResetOnResume();
         if (musicShouldPlay) {

@@ -155,8 +155,20 @@ public class InAppWebview extends BaseActivity implements View.OnClickListener {
 			return newsUrl;
 		}
 
+		/**
+		 * A null result ends the spinner with the error message. A page loaded once is kept: the
+		 * task is cleared, so later resumes do not fetch and reload it.
+		 */
 		@Override
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				progressBar1.setVisibility(View.GONE);
+				Toast.makeText(InAppWebview.this,
+						"Something went wrong, please try again later!",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
+			downloadTask = null;
 			loadWebUrl(result);
 		}
 

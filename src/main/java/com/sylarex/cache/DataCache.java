@@ -167,6 +167,7 @@ public class DataCache
         FileInputStream fis = context.openFileInput(key);
         ObjectInputStream ois = new ObjectInputStream(fis);
         Object object = ois.readObject();
+        ois.close();
 
         return object;
     }

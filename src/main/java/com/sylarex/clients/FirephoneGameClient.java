@@ -65,6 +65,8 @@ public class FirephoneGameClient implements GameClient {
                 mGamesClient.showSignInPage();
                 Util.isAmazonSignInShown = true;
             }
+            // reset drops the client, so each ready client syncs the best score.
+            initHighScore(progressDialog.getContext());
 
         }
 
@@ -92,8 +94,8 @@ public class FirephoneGameClient implements GameClient {
         }
 
 
-        // isSignedIn stays false until onServiceReady has stored the client. The score sync
-        // therefore only happens on calls made after that.
+        // isSignedIn stays false until onServiceReady has stored the client, which then syncs the
+        // score; here the sync only happens on calls made after that.
         if (isSignedIn()) {
             initHighScore(activity);
         }
@@ -137,6 +139,7 @@ public class FirephoneGameClient implements GameClient {
     public void reset() {
         if (mGamesClient != null) {
             AmazonGamesClient.release();
+            mGamesClient = null;
         }
         if ((progressDialog != null) && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -89,7 +89,7 @@ public class PlaystoreGameClient implements GameClient {
 
     @Override
     public void reset() {
-        if(isSignedIn()){
+        if(isSignedIn() || mGoogleApiClient.isConnecting()){
             mGoogleApiClient.disconnect();
         }
     }

@@ -81,8 +81,8 @@ public class BioFragment extends DialogFragment {
             selectView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The toast names the currently stored game character, not charCode, and this
-                    // handler writes no preference.
+                    // Stores the character whose bio is shown and names it.
+                    AppPreferences.setGameCharacter(getContext(), charCode);
                     Toast.makeText(getContext(),
                             "Selected " + com.sylarex.views.entities.characters.Character.getReadableName(AppPreferences.getGameCharacter(getContext())), Toast.LENGTH_LONG).show();
                     dismiss();

@@ -151,11 +151,12 @@ public class GameOverFragment extends DialogFragment implements View.OnClickList
 
         ProgressBar progressView = (ProgressBar) mainView.findViewById(R.id.continue_progress);
         // When the animation ends while still in continue mode, the offer times out and the dialog
-        // turns to game over. The mode check stops this from running again after the switch.
+        // turns to game over. The mode check stops this from running again after the switch, and
+        // isAdded once the dialog has gone (revive, Back).
         Util.animateProgress(progressView, new WapoAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (gameMode != MODE_GAMEOVER) {
+                if (gameMode != MODE_GAMEOVER && isAdded()) {
                     changeModeToGameOver();
                 }
             }
@@ -238,10 +239,15 @@ public class GameOverFragment extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * Logs the game over with the coins collected and animates the continue panel away. Only then
-     * does it switch mode, hide the buy and no controls and pop in the game over panel.
+     * Switches to game over mode once, logs the game over with the coins collected and animates
+     * the continue panel away. Only then does it hide the buy and no controls and pop in the game
+     * over panel.
      */
     private void changeModeToGameOver() {
+        if (gameMode == MODE_GAMEOVER) {
+            return;
+        }
+        gameMode = MODE_GAMEOVER;
         MobileAnalytics.logGameOver(score, getArguments().getInt(PARAM_QUIZ_TRIGGERED_COUNT, 0), coins);
         Util.inversePopUp(getContext(), continueContainer, new Animation.AnimationListener() {
             @Override
@@ -251,9 +257,6 @@ public class GameOverFragment extends DialogFragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The mode changes only once the hide animation ends, so the progress callback can
-                // still see continue mode until then.
-                gameMode = MODE_GAMEOVER;
                 buyExtraLifeContainer.setVisibility(View.GONE);
                 noView.setVisibility(View.GONE);
                 Util.popUp(getContext(), gameOverContainer, null, 10, 500, false);

@@ -53,6 +53,7 @@ public class ConfigFetcher {
                     try {
                         is = new FileInputStream(localConfig);
                         jsonString = Util.inputStreamToString(is);
+                        is.close();
                         JSONObject jsonConfig = new JSONObject(jsonString);
                         AppConfig config = AppConfig.configFromJSONObject(jsonConfig, ctx);
                         return config;

@@ -53,6 +53,10 @@ public class SoundService {
     private static final float FLOAT_VOLUME_MIN = 0;
 
     private int iVolume;
+    /**
+     * The running fade, if any. stop() cancels it, so it never reaches the next player.
+     */
+    private Timer fadeTimer;
     MediaPlayer mediaPlayer;
     HashMap<Integer, Integer> soundCodes;
     Context context;
@@ -142,6 +146,9 @@ public class SoundService {
 
     public void stop(){
 
+        if (fadeTimer != null) {
+            fadeTimer.cancel();
+        }
         try {
             if(mediaPlayer != null){
                 mediaPlayer.stop();
@@ -252,7 +259,7 @@ public class SoundService {
 
             if(duration > 0) {
                 // Daemon timer. It raises iVolume by 1 per tick and cancels itself at 100.
-                final Timer timer = new Timer(true);
+                final Timer timer = fadeTimer = new Timer(true);
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -290,7 +297,7 @@ public class SoundService {
 
             updateVolume(0);
             if (duration > 0) {
-                final Timer timer = new Timer(true);
+                final Timer timer = fadeTimer = new Timer(true);
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {

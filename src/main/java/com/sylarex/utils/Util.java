@@ -648,11 +648,13 @@ public class Util {
 		httpConnection.setReadTimeout(HTTP_TIMEOUT);
 		httpConnection.setConnectTimeout(HTTP_TIMEOUT);
 
-		// Any status other than 200 returns null and no exception is thrown. The timeout of 2500
-		// ms applies to connecting and to each read separately.
+		// Any status other than 200 closes the connection and returns null; no exception is
+		// thrown. The timeout of 2500 ms applies to connecting and to each read separately.
 		if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			Log.d(TAG, "Opened Connection And got a " + HttpURLConnection.HTTP_OK + " Response Code");
 			inputStream = httpConnection.getInputStream();
+		} else {
+			httpConnection.disconnect();
 		}
 
 		return inputStream;

@@ -3,7 +3,9 @@ package com.sylarex.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -55,11 +58,27 @@ public class InAppWebviewTest {
         Intent news = shadowOf(splash).getNextStartedActivity();
         assertEquals(newsAddress, news.getStringExtra(InAppWebview.URL_INTERMEDIATE_URL));
 
-        assertEquals(server.url("/today"), loadedUrl(news));
+        ActivityController<InAppWebview> screen = Robolectric.buildActivity(InAppWebview.class, news).setup();
+        assertEquals(server.url("/today"), loadedUrl(screen.get()));
+        // Back on the screen, the reader stays on the page reached, with no new fetch.
+        WebView webView = screen.get().findViewById(R.id.webview);
+        webView.loadUrl(server.url("/later"));
+        screen.pause().resume();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/later"), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(1, server.hits("/news.quizgame.example/"));
 
         server.reply("/news.quizgame.example/", 200, "{}");
-        String fallback = loadedUrl(news);
+        String fallback = loadedUrl(Robolectric.buildActivity(InAppWebview.class, news).setup().get());
         assertFalse(fallback.startsWith(server.url("/")));
+
+        // A news file that is no JSON ends the spinner with the error message.
+        server.reply("/news.quizgame.example/", 200, "no news");
+        final InAppWebview broken = Robolectric.buildActivity(InAppWebview.class, news).setup().get();
+        TestSupport.waitUntil(() -> broken.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals("Something went wrong, please try again later!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((WebView) broken.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -95,8 +114,8 @@ public class InAppWebviewTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    private String loadedUrl(Intent news) throws Exception {
-        final WebView webView = Robolectric.buildActivity(InAppWebview.class, news).setup().get().findViewById(R.id.webview);
+    private String loadedUrl(InAppWebview screen) throws Exception {
+        final WebView webView = screen.findViewById(R.id.webview);
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

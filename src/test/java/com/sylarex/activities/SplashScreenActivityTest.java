@@ -59,6 +59,10 @@ public class SplashScreenActivityTest {
         assertEquals(1f, icon(pager, "hillary").getAlpha(), 0);
         assertEquals(0.5f, icon(pager, "trump").getAlpha(), 0);
         assertTrue(TestSupport.currentSound().isPlaying());
+        // Back on the splash while the loop still fades out, the loop plays anew.
+        controller.pause().resume();
+        Thread.sleep(500);
+        assertTrue(TestSupport.currentSound().isPlaying());
 
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override

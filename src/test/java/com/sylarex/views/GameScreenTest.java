@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManager;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.sylarex.R;
 import com.sylarex.TestSupport;
 import com.sylarex.activities.GameActivity;
 import com.sylarex.activities.SplashScreenActivity;
+import com.sylarex.analytics.MobileAnalytics;
 import com.sylarex.utils.AppPreferences;
 import com.sylarex.views.entities.characters.Character;
 import com.sylarex.views.entities.collidables.CoinBadge;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +171,7 @@ public class GameScreenTest {
         view.reset(true);
         tap();
         Set<Integer> kinds = new HashSet<>();
+        Set<Integer> frames = new HashSet<>();
         for (int frame = 0; frame < 300; frame++) {
             for (Obstacle obstacle : view.obstacles) {
                 if (obstacle.getObstacleX() + obstacle.getWidth() >= player.getX()) {
@@ -180,23 +184,32 @@ public class GameScreenTest {
             for (Obstacle obstacle : view.obstacles) {
                 kinds.add(obstacle.getObstacleType());
             }
+            if (frame >= 200) {
+                frames.add(player.getXForCurrentFrame() - player.getX());
+            }
         }
         assertEquals(FlappyView.STATE_RUNNING, view.state);
         assertEquals(Set.of(Obstacle.TRUMP_WALL_1_ONLY, Obstacle.TRUMP_WALL_2_ONLY, Obstacle.TRUMP_CASINO_ONLY), kinds);
+        // The living player keeps flapping through its frames.
+        assertTrue(frames.size() > 1);
     }
 
-    @Test
-    public void lifeBadgeAllowsOneMoreFallThenAHitEndsTheRun() {
-        start();
+    /** The badge that 15 points bring falls into the player, who then falls to the ground. */
+    private void collectLifeAndFall() {
         tap();
         game.achievements.points = FlappyView.LIFE_POINTS - 1;
         placeObstacle(player.getX() - 200);
         idle(FlappyView.FRAME_TIME);
         assertEquals(LifeBadge.VISIBLE, view.lifeBadge.getBadgeState());
-        // The badge that 15 points bring falls into the player.
         view.lifeBadge.x = player.getX();
         view.lifeBadge.y = player.getY();
         idle(3000);
+    }
+
+    @Test
+    public void lifeBadgeAllowsOneMoreFallThenAHitEndsTheRun() {
+        start();
+        collectLifeAndFall();
         assertEquals(2, GameActivity.MAX_GAME_OVER_LIMIT);
         assertEquals(FlappyView.STATE_READY, view.state);
         assertNull(dialog(GameActivity.TAG_GAME_OVER_FRAGMENT));
@@ -208,10 +221,24 @@ public class GameScreenTest {
         assertEquals(FlappyView.STATE_DEAD, view.state);
         idle(2000);
         assertTrue(dialog(GameActivity.TAG_GAME_OVER_FRAGMENT).isVisible());
+
+        // A fresh run counts its falls anew: one fall again, and a life earned in it allows one more.
+        touch(gameOver(R.id.gameover_container), 1, 1);
+        idle(100);
+        assertEquals(1, GameActivity.MAX_GAME_OVER_LIMIT);
+        player = view.getPlayer();
+        collectLifeAndFall();
+        assertEquals(FlappyView.STATE_READY, view.state);
+        assertNull(dialog(GameActivity.TAG_GAME_OVER_FRAGMENT));
+        // and the next game starts with one fall
+        start();
+        assertEquals(1, GameActivity.MAX_GAME_OVER_LIMIT);
     }
 
     @Test
     public void continueModeRevivesForScoreTimesFiveCoins() {
+        TestSupport.setStatic(MobileAnalytics.class, "analyticsManager", null);
+        TestSupport.setStatic(MobileAnalyticsManager.class, "instance", null);
         AppPreferences.setCoinCount(app, 100);
         start();
         game.achievements.points = 2;
@@ -228,6 +255,13 @@ public class GameScreenTest {
         idle(10000);
         assertEquals(View.GONE, gameOver(R.id.continue_container).getVisibility());
         assertEquals(View.VISIBLE, gameOver(R.id.gameover_container).getVisibility());
+        // Only the second offer timed out into a game over; the revived one's countdown ended unheard.
+        controller.pause();
+        int gameOvers = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobileAnalytics")) {
+            gameOvers += item.msg.startsWith("GameOver ") ? 1 : 0;
+        }
+        assertEquals(1, gameOvers);
     }
 
     @Test

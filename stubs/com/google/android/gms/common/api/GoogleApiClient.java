@@ -85,6 +85,10 @@ public class GoogleApiClient {
         return connected;
     }
 
+    public boolean isConnecting() {
+        return !connected && handler.hasCallbacks(connection);
+    }
+
     public int getSessionId() {
         return sessionId;
     }

@@ -236,8 +236,8 @@ public abstract class Character extends BaseView {
     protected void changeToNextFrame() {
         frameTimeCounter++;
         if (frameTimeCounter >= frameTime) {
-            // the last column is only reached while dead (row 2)
-            if (col + 1 != colNr || row == 2) col = (byte) ((col + 1) % colNr);
+            // the last column is only reached while dead (row 2); alive, the others cycle
+            col = (byte) ((col + 1) % (row == 2 ? colNr : colNr - 1));
             frameTimeCounter = 0;
         }
     }
