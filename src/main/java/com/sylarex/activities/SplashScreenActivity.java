@@ -17,6 +17,7 @@ import com.sylarex.analytics.Values;
 import com.sylarex.model.CharacterInfo;
 import com.sylarex.network.DownloadGameDataTask;
 import com.sylarex.network.ResultCallback;
+import com.sylarex.services.SoundService;
 import com.sylarex.utils.AppPreferences;
 import com.sylarex.utils.AppRater;
 import com.sylarex.utils.Util;
@@ -257,7 +258,7 @@ public class SplashScreenActivity extends GameServiceBaseActivity {
 
 		showComingSoonIfNeeded(AppPreferences.getGameCharacter(SplashScreenActivity.this));
 
-		SylaRexApplication.getFlappyInstance().getSoundService().play(0, 1500);
+		SylaRexApplication.getFlappyInstance().getSoundService().play(SoundService.AUDIO_SPLASH_LOOP, SoundService.DEFAULT_FADE_DURATION);
 	}
 
 	@Override
@@ -269,7 +270,7 @@ public class SplashScreenActivity extends GameServiceBaseActivity {
 			downloadGameDataTask.cancel(true);
 		}
 
-		SylaRexApplication.getFlappyInstance().getSoundService().stopWithFade(1500);
+		SylaRexApplication.getFlappyInstance().getSoundService().stopWithFade(SoundService.DEFAULT_FADE_DURATION);
 	}
 
 	@Override

@@ -233,11 +233,9 @@ public class DataCache
     public static synchronized ArrayList<QuestionWrapper> getQuestions(Context context) {
         if (questions == null)
         {
-            String f = "status";
-            String s = "shown";
-            String  Query = String.format( Locale.US, "%s != ?", f );
-            String[] QueryParam = {s};
-            questions = getQuestionEntries( Query,QueryParam, getDb(context));
+            String selection = String.format( Locale.US, "%s != ?", QuestionEntry.STATUS );
+            String[] selectionArgs = {"shown"};
+            questions = getQuestionEntries( selection,selectionArgs, getDb(context));
         }
 
         return questions;
@@ -277,7 +275,7 @@ public class DataCache
         try {
             for (Question questionEntry : questionEntries) {
                 QuestionEntry favEntry = new QuestionEntry(questionEntry.getId(),"",questionEntry,"new");
-                getDb(context).insertWithOnConflict("question_table", null, favEntry.getContentValues(), SQLiteDatabase.CONFLICT_IGNORE);
+                getDb(context).insertWithOnConflict(QuestionEntry.TABLE_NAME, null, favEntry.getContentValues(), SQLiteDatabase.CONFLICT_IGNORE);
             }
 
             updateGameStateQuestionsToDatabase(context);
@@ -294,7 +292,7 @@ public class DataCache
             for (QuestionWrapper questionEntry : questionEntries)
             {
                 QuestionEntry favEntry = new QuestionEntry(questionEntry.getQuestion().getId(),"",questionEntry.getQuestion(),questionEntry.getStatus());
-                getDb(context).insertWithOnConflict("question_table", null, favEntry.getContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+                getDb(context).insertWithOnConflict(QuestionEntry.TABLE_NAME, null, favEntry.getContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
             }
         } catch (Exception mE) {
             // DO NOTHING
@@ -305,7 +303,7 @@ public class DataCache
     {
         Cursor c = null;
         try {
-            c = sldb.query("question_table", QuestionEntry.QUESTION_Columns,strQuery,argQuery, null, null, null);
+            c = sldb.query(QuestionEntry.TABLE_NAME, QuestionEntry.QUESTION_Columns,strQuery,argQuery, null, null, null);
             ArrayList<QuestionWrapper> questionEntryList = new ArrayList<  QuestionWrapper >  ();
 
             while (c.moveToNext()) {

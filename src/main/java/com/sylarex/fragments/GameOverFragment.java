@@ -20,6 +20,7 @@ import com.sylarex.R;
 import com.sylarex.activities.GameServiceBaseActivity;
 import com.sylarex.analytics.MobileAnalytics;
 import com.sylarex.analytics.Values;
+import com.sylarex.services.SoundService;
 import com.sylarex.utils.AppPreferences;
 import com.sylarex.utils.Util;
 import com.sylarex.utils.WapoAnimatorListener;
@@ -228,12 +229,12 @@ public class GameOverFragment extends DialogFragment implements View.OnClickList
                 MobileAnalytics.logGameContinued(score, getArguments().getInt(PARAM_QUIZ_TRIGGERED_COUNT, 0), coinsNeededForExtraLife);
                 if (mCallback != null)
                     mCallback.onGameRevive(coinsNeededForExtraLife);
-                SylaRexApplication.getFlappyInstance().getSoundService().playWithoutPausingPreviousSound(12);
+                SylaRexApplication.getFlappyInstance().getSoundService().playWithoutPausingPreviousSound(SoundService.AUDIO_YES_RANDOM);
                 dismiss();
                 break;
             case R.id.no_continue:
                 changeModeToGameOver();
-                SylaRexApplication.getFlappyInstance().getSoundService().playWithoutPausingPreviousSound(13);
+                SylaRexApplication.getFlappyInstance().getSoundService().playWithoutPausingPreviousSound(SoundService.AUDIO_NO_RANDOM);
                 break;
         }
     }

@@ -117,7 +117,7 @@ public class DownloadGameDataTask extends AsyncTask<Void, Void, Void> {
 
         GsonRequest<CandidateQuotes[]> request = new GsonRequest<CandidateQuotes[]>(avatarUrl, CandidateQuotes[].class ,null , listener, listener);
         // A 5000 ms initial timeout with one retry.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         SylaRexApplication.getFlappyInstance().getRequestQueue().add(request);
     }
 
@@ -156,7 +156,7 @@ public class DownloadGameDataTask extends AsyncTask<Void, Void, Void> {
 
 
         GsonRequest<Question[]> request = new GsonRequest<Question[]>(quizUrl, Question[].class ,null , listener, listener);
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         SylaRexApplication.getFlappyInstance().getRequestQueue().add(request);
 
     }

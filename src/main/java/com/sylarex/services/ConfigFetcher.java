@@ -43,10 +43,10 @@ public class ConfigFetcher {
         }
 
         //Use default config if locally saved user copy is not available
-        File localConfig = new File(ctx.getFilesDir(), "wapogameconfig.json");
-        // String literals are interned, so every block locking on this literal shares one lock.
+        File localConfig = new File(ctx.getFilesDir(), AppConfig.CONFIG_LOCAL_FILENAME);
+        // String constants are interned, so every block locking on this name shares one lock.
         // This read therefore cannot overlap the write in updateConfig.
-        synchronized ("wapogameconfig.json"){
+        synchronized (AppConfig.CONFIG_LOCAL_FILENAME){
             if (localConfig.exists()) {
                 FileInputStream is = null;
                 String jsonString = null;
@@ -118,10 +118,10 @@ public class ConfigFetcher {
                     // never replaces the saved copy.
                     if (appConfig != null) {
                         // store downloaded config file locally in case it is not available next time
-                        synchronized ("wapogameconfig.json") {
+                        synchronized (AppConfig.CONFIG_LOCAL_FILENAME) {
                             // Opening the stream truncates the existing file. The lock keeps
                             // readConfig out until the write and close are done.
-                            fileOut = new FileOutputStream(new File(ctx.getFilesDir(), "wapogameconfig.json"));
+                            fileOut = new FileOutputStream(new File(ctx.getFilesDir(), AppConfig.CONFIG_LOCAL_FILENAME));
                             try {
                                 fileOut.write(configJSON.getBytes());
                                 fileOut.close();
@@ -175,10 +175,10 @@ public class ConfigFetcher {
         if(oldVersionCode != currentVersionCode) {
 
             //Try to delete config so that default config will be loaded on first run
-            synchronized ("wapogameconfig.json"){
+            synchronized (AppConfig.CONFIG_LOCAL_FILENAME){
                 // Same lock as the read and the write of this file.
                 try {
-                    File mConfigFile = new File(context.getFilesDir(), "wapogameconfig.json");
+                    File mConfigFile = new File(context.getFilesDir(), AppConfig.CONFIG_LOCAL_FILENAME);
                     if (mConfigFile.exists()) {
                         mConfigFile.delete();
                     }

@@ -241,9 +241,9 @@ public class SoundService {
         if((isSplashOrQuiz && isMusicOn) || !isSplashOrQuiz && isSoundOn) {
 
         if(duration > 0) {
-            iVolume = 0;
+            iVolume = INT_VOLUME_MIN;
         }else{
-            iVolume = 100;
+            iVolume = INT_VOLUME_MAX;
         }
             initToPlay(i);
 
@@ -264,7 +264,7 @@ public class SoundService {
                     @Override
                     public void run() {
                         updateVolume(1);
-                        if(iVolume == 100) {
+                        if(iVolume == INT_VOLUME_MAX) {
                             timer.cancel();
                             timer.purge();
                         }
@@ -290,9 +290,9 @@ public class SoundService {
         if(mediaPlayer != null) {
 
             if (duration > 0) {
-                iVolume = 100;
+                iVolume = INT_VOLUME_MAX;
             } else {
-                iVolume = 0;
+                iVolume = INT_VOLUME_MIN;
             }
 
             updateVolume(0);
@@ -302,7 +302,7 @@ public class SoundService {
                     @Override
                     public void run() {
                         updateVolume(-1);
-                        if (iVolume == 0) {
+                        if (iVolume == INT_VOLUME_MIN) {
                             try {
                                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                     mediaPlayer.pause();

@@ -37,7 +37,7 @@ public class AppRater {
                 if (System.currentTimeMillis() >= (dateFirstLaunch + (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000))) {
 
                     final AppRaterDialog appRaterDialog = new AppRaterDialog();
-                    appRaterDialog.show(((BaseActivity)activity).getSupportFragmentManager(), "app_rater_fragment");
+                    appRaterDialog.show(((BaseActivity)activity).getSupportFragmentManager(), AppRaterDialog.TAG);
                 }
             }
         }

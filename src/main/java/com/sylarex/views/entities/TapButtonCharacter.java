@@ -22,7 +22,7 @@ public class TapButtonCharacter extends BaseView {
     	Util.startTime("GreyScale");
     	// If the code is not in the configured characters, get returns null and getResId throws.
     	// The bitmap is scaled to 0.27.
-    	bitmap =  Util.getScaledBitmapAlpha8(game, ((CharacterInfo) SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charInfo)).getResId(), 0.27f);
+    	bitmap =  Util.getScaledBitmapAlpha8(game, ((CharacterInfo) SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charInfo)).getResId(), Util.CHARACTER_SCALE_FACTOR);
     	Util.stopTime("GreyScale");
     	height = bitmap.getHeight();
         width = bitmap.getWidth();

@@ -3,6 +3,7 @@ package com.sylarex.views.entities.characters;
 import com.sylarex.SylaRexApplication;
 import com.sylarex.R;
 import com.sylarex.activities.GameActivity;
+import com.sylarex.services.SoundService;
 import com.sylarex.views.FlappyView;
 
 public class Carson extends Character {
@@ -45,7 +46,7 @@ public class Carson extends Character {
 
     @Override
     protected void reinitSoundIfNeededAndPlay(int obstacleType) {
-        SylaRexApplication.getFlappyInstance().getSoundService().play(9);
+        SylaRexApplication.getFlappyInstance().getSoundService().play(SoundService.AUDIO_CARSON_RANDOM);
 
     }
 

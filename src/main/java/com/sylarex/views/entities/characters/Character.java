@@ -243,7 +243,7 @@ public abstract class Character extends BaseView {
     }
 
     protected Bitmap getCharacterBitmap(int resId) {
-        return Util.getScaledBitmapAlpha8(game, resId, 1f);
+        return Util.getScaledBitmapAlpha8(game, resId, Util.MAIN_CHARACTER_SCALE_FACTOR);
     }
 
     public static int getCharacterAsset(String gameCharacterCode) {

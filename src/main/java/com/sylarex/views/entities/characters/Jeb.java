@@ -3,6 +3,7 @@ package com.sylarex.views.entities.characters;
 import com.sylarex.SylaRexApplication;
 import com.sylarex.R;
 import com.sylarex.activities.GameActivity;
+import com.sylarex.services.SoundService;
 import com.sylarex.views.FlappyView;
 
 public class Jeb extends Character {
@@ -48,7 +49,7 @@ public class Jeb extends Character {
 
     @Override
     protected void reinitSoundIfNeededAndPlay(int obstacleType) {
-        SylaRexApplication.getFlappyInstance().getSoundService().play(8);
+        SylaRexApplication.getFlappyInstance().getSoundService().play(SoundService.AUDIO_BUSH_RANDOM);
     }
 
 }

@@ -3,6 +3,7 @@ package com.sylarex.views.entities.characters;
 import com.sylarex.SylaRexApplication;
 import com.sylarex.R;
 import com.sylarex.activities.GameActivity;
+import com.sylarex.services.SoundService;
 import com.sylarex.views.FlappyView;
 
 public class Rubio extends Character {
@@ -16,7 +17,7 @@ public class Rubio extends Character {
 
     @Override
     protected void reinitSoundIfNeededAndPlay(int obstacleType) {
-        SylaRexApplication.getFlappyInstance().getSoundService().play(11);
+        SylaRexApplication.getFlappyInstance().getSoundService().play(SoundService.AUDIO_RUBIO_RANDOM);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.sylarex.views.entities.characters;
 import com.sylarex.SylaRexApplication;
 import com.sylarex.R;
 import com.sylarex.activities.GameActivity;
+import com.sylarex.services.SoundService;
 import com.sylarex.views.FlappyView;
 
 public class Trump extends Character {
@@ -16,7 +17,7 @@ public class Trump extends Character {
 
     @Override
     protected void reinitSoundIfNeededAndPlay(int obstacleType) {
-        SylaRexApplication.getFlappyInstance().getSoundService().play(7);
+        SylaRexApplication.getFlappyInstance().getSoundService().play(SoundService.AUDIO_TRUMP_RANDOM);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class TwoEntityObstacle extends Obstacle {
         if (passSound == -1) {
         }
 
-        monumentBottom = BaseObst.getBaseObst(_obstacleType, _view, _game, 0);
-        monumentTop = BaseObst.getBaseObst(_obstacleType, _view, _game, 1);
+        monumentBottom = BaseObst.getBaseObst(_obstacleType, _view, _game, BaseObst.BOTTOM);
+        monumentTop = BaseObst.getBaseObst(_obstacleType, _view, _game, BaseObst.TOP);
 
         // Runs after both pieces exist, because initPos reads monumentTop.height.
         initPos();
