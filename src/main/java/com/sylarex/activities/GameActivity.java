@@ -335,8 +335,7 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
 
     @Override
     public void onRewardsScored(int points) {
-        int i = points + view.getCoinsCollected();
-        view.setCoinsCollected(i);
+        view.setCoinsCollected(points + view.getCoinsCollected());
     }
 
     @Override

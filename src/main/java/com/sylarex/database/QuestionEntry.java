@@ -156,7 +156,7 @@ public class QuestionEntry {
 
 	public static ITableDescription getTableDescription() {
 
-		ITableDescription rc = new ITableDescription() {
+		return new ITableDescription() {
 
 			@Override
 			public String getTableName() {
@@ -196,6 +196,5 @@ public class QuestionEntry {
 								TABLE_NAME, ID, STATUS)};
 			}
 		};
-		return rc;
 	}
 }

@@ -15,7 +15,6 @@ import com.sylarex.SylaRexApplication;
 import com.sylarex.R;
 import com.sylarex.cache.DataCache;
 import com.sylarex.model.Bio;
-import com.sylarex.model.CharacterInfo;
 import com.sylarex.utils.AppPreferences;
 import com.sylarex.views.CustomFontTextView;
 
@@ -100,7 +99,7 @@ public class BioFragment extends DialogFragment {
             ImageView charIconView = (ImageView)mainView.findViewById(R.id.char_icon);
             // Expects the app config to hold a CharacterInfo under every code that has a bio. A
             // missing entry makes get() return null and this line throws.
-            charIconView.setBackgroundResource(((CharacterInfo) SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charCode)).getResId());
+            charIconView.setBackgroundResource(SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charCode).getResId());
 
 
             CustomFontTextView ageView = (CustomFontTextView)mainView.findViewById(R.id.dob);

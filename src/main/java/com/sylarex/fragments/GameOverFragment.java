@@ -305,8 +305,8 @@ public class GameOverFragment extends DialogFragment implements View.OnClickList
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);
         }
     }

@@ -27,8 +27,7 @@ public class PauseFragment extends DialogFragment {
     }
 
     public static PauseFragment createPauseFragment() {
-        PauseFragment pauseFragment = new PauseFragment();
-        return pauseFragment;
+        return new PauseFragment();
     }
 
     @Override

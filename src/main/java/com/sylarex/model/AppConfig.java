@@ -191,8 +191,7 @@ public class AppConfig {
 
     public static AppConfig parseJson(String json, Context context) throws JSONException {
         JSONObject rootJsonObj = new JSONObject(json);
-        AppConfig cfg = configFromJSONObject(rootJsonObj, context);
-        return cfg;
+        return configFromJSONObject(rootJsonObj, context);
     }
 
     public int getQuizUpdateInterval() {

@@ -55,8 +55,7 @@ public class ConfigFetcher {
                         jsonString = Util.inputStreamToString(is);
                         is.close();
                         JSONObject jsonConfig = new JSONObject(jsonString);
-                        AppConfig config = AppConfig.configFromJSONObject(jsonConfig, ctx);
-                        return config;
+                        return AppConfig.configFromJSONObject(jsonConfig, ctx);
                     } catch (Exception e) {
                         // A saved file that fails to read or parse is skipped, and the bundled
                         // config is used.
@@ -69,8 +68,7 @@ public class ConfigFetcher {
         try {
             InputStream is = ctx.getResources().openRawResource(R.raw.config);
             String configString = Util.inputStreamToString(is);
-            AppConfig config = AppConfig.parseJson(configString, ctx);
-            return config;
+            return AppConfig.parseJson(configString, ctx);
         } catch (Exception e) {
             throw new RuntimeException("Can not parse a config", e);
         }

@@ -114,11 +114,10 @@ public class Util {
 		return b;
 	}
 
-	public static Bitmap flip(Bitmap d) {
+	public static Bitmap flip(Bitmap src) {
 		Matrix m = new Matrix();
 		// A y scale of -1 mirrors top to bottom, so the copy is upside down, not left to right.
 		m.preScale(1, -1);
-		Bitmap src = d;
 		Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
 				src.getHeight(), m, false);
 		// This copy is tagged with DENSITY_DEFAULT, not the screen density, so a canvas of another
@@ -155,10 +154,8 @@ public class Util {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ALPHA_8;
 
-		Bitmap b = BitmapFactory.decodeResource(context.getResources(), id,
+		return BitmapFactory.decodeResource(context.getResources(), id,
 				options);
-
-		return b;
 	}
 
 	/**
@@ -489,9 +486,8 @@ public class Util {
 
 	public static void genericShare(Context context, String text) {
 		if (context != null) {
-			String shareBody = text;
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 			sharingIntent.setType("text/plain");
 			context.startActivity(sharingIntent);
 		}

@@ -4,7 +4,6 @@ import android.graphics.Paint;
 
 import com.sylarex.SylaRexApplication;
 import com.sylarex.activities.GameActivity;
-import com.sylarex.model.CharacterInfo;
 import com.sylarex.utils.Util;
 import com.sylarex.views.FlappyView;
 
@@ -22,7 +21,7 @@ public class TapButtonCharacter extends BaseView {
     	Util.startTime("GreyScale");
     	// If the code is not in the configured characters, get returns null and getResId throws.
     	// The bitmap is scaled to 0.27.
-    	bitmap =  Util.getScaledBitmapAlpha8(game, ((CharacterInfo) SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charInfo)).getResId(), Util.CHARACTER_SCALE_FACTOR);
+    	bitmap =  Util.getScaledBitmapAlpha8(game, SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charInfo).getResId(), Util.CHARACTER_SCALE_FACTOR);
     	Util.stopTime("GreyScale");
     	height = bitmap.getHeight();
         width = bitmap.getWidth();

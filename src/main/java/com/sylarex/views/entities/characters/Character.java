@@ -57,8 +57,8 @@ public abstract class Character extends BaseView {
 
     public void oscilate(int speed) {
         x = view.getFixedWidth() / 6;
-        int temp1 = (int) (y - speed);
-        int temp2 = (int) (y + speed);
+        int temp1 = y - speed;
+        int temp2 = y + speed;
         if (oscDirection == 0) {
             if (temp1 <= oscYUpper) {
                 oscDirection = 1;
@@ -84,7 +84,6 @@ public abstract class Character extends BaseView {
 
 
     public int getXForCurrentFrame() {
-        final int x = this.x;
         int colIndex = col - 1 <= 0 ? 0 : col - 1;
         return colIndex * frameWidthFactor + x;
     }
