@@ -42,8 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The outside services as the app's screens use them: leaderboards (J11), score sharing (J10)
- * and analytics (J15).
+ * The outside services as the app's screens use them: leaderboards, score sharing and analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {

@@ -5,7 +5,6 @@ import com.sylarex.model.AppConfig;
 import com.sylarex.services.SoundService;
 import com.sylarex.utils.Util;
 import com.sun.net.httpserver.HttpExchange;
-import com.sylarex.cache.DataCache;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 

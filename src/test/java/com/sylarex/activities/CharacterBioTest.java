@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the character screen's BIO button shows the saved character's cached bio; a coming-soon pick shows the banner. */
+/** The character screen's BIO button shows the saved character's cached bio; a coming-soon pick shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterBioTest {
 

@@ -33,9 +33,9 @@ public class SettingsActivityTest {
         Switch music = settings.findViewById(R.id.music_switch);
         assertTrue(music.isChecked());
         music.performClick();
-        ((Switch) settings.findViewById(R.id.sound_switch)).performClick();
-        ((Switch) settings.findViewById(R.id.vibration_switch)).performClick();
-        ((Switch) settings.findViewById(R.id.quiz_switch)).performClick();
+        settings.findViewById(R.id.sound_switch).performClick();
+        settings.findViewById(R.id.vibration_switch).performClick();
+        settings.findViewById(R.id.quiz_switch).performClick();
         assertFalse(AppPreferences.isMusicPrefOn(app));
         assertFalse(AppPreferences.isSoundPrefOn(app));
         assertFalse(AppPreferences.isVibratePrefOn(app));

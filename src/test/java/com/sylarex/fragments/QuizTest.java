@@ -27,7 +27,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the quiz a quiz monument opens in a run. */
+/** The quiz a quiz monument opens in a run. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
@@ -70,7 +70,7 @@ public class QuizTest {
     private View openQuiz() {
         game.startQuizScene();
         idle(Duration.ZERO);
-        return ((QuizFragment) game.getSupportFragmentManager().findFragmentByTag(GameActivity.TAG_QUIZ_FRAGMENT)).getView();
+        return game.getSupportFragmentManager().findFragmentByTag(GameActivity.TAG_QUIZ_FRAGMENT).getView();
     }
 
     private static void idle(Duration duration) {

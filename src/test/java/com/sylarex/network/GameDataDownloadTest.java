@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the splash downloads the quiz questions and bios, or falls back to the bundled files. */
+/** The splash downloads the quiz questions and bios, or falls back to the bundled files. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataDownloadTest {
 

@@ -8,7 +8,6 @@ import android.os.Vibrator;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.MobileAnalyticsManager;
@@ -50,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game screen (J6, J7, J8, J16, J18): the real GameActivity and its FlappyView loop, driven by
+ * The game screen: the real GameActivity and its FlappyView loop, driven by
  * touches and the main looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -300,7 +299,7 @@ public class GameScreenTest {
         int y = player.getY();
         idle(1000);
         assertEquals(y, player.getY());
-        ((Switch) pause.getDialog().findViewById(R.id.sounds_switch)).performClick();
+        pause.getDialog().findViewById(R.id.sounds_switch).performClick();
         assertFalse(AppPreferences.isSoundPrefOn(app));
         touch(pause.getDialog().findViewById(R.id.resume), 1, 1);
         idle(3000);
