@@ -50,7 +50,7 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
     public static final String coin_key = "coin_key";
     public static final String coin_save = "coin_save";
     private static final long DOUBLE_BACK_TIME = 1000L;//in ms
-    private static final int noOfGameSessions = 1;
+    private static final int MAX_QUIZ_SESSIONS = 1;
     static final int QUIZ_REQUEST = 1;
     /**
      * Message codes handled by MyHandler.
@@ -63,7 +63,7 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
     public static final int LIFE_UPDATE=5;
     public static final int COIN_UPDATE = 6;
     /**
-     * Static count of open quiz dialogs. MyHandler keeps it at no more than noOfGameSessions (1),
+     * Static count of open quiz dialogs. MyHandler keeps it at no more than MAX_QUIZ_SESSIONS (1),
      * and onResume clears it when no quiz dialog is open.
      */
     private static int currentQuizSessions = 0;
@@ -391,7 +391,7 @@ public class GameActivity extends GameServiceBaseActivity implements GameOverFra
                 case QUIZ:
                     // Only one quiz at a time. QUIZ messages arriving while one is open are
                     // dropped.
-                    if (currentQuizSessions < noOfGameSessions) {
+                    if (currentQuizSessions < MAX_QUIZ_SESSIONS) {
                         game.quizTriggeredCount++;
                         currentQuizSessions++;
                         game.view.pause();

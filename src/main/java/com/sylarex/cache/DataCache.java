@@ -39,7 +39,7 @@ public class DataCache
      * index 0. Because it is shared, switching characters continues from the previous position. It
      * wraps to 0 past the end: with 3 quotes, 2 becomes 3 and resets to 0.
      */
-    public static int TEMP_INDEX = -1;
+    public static int quoteIndex = -1;
     /**
      * Starting value means the first call with "trump" does no reordering.
      */
@@ -200,14 +200,14 @@ public class DataCache
             {
                 // Advance before the bounds check, so a negative or past-the-end index restarts at
                 // 0.
-                TEMP_INDEX = TEMP_INDEX + 1;
+                quoteIndex = quoteIndex + 1;
 
-                if (TEMP_INDEX < 0 || TEMP_INDEX >= quotesForCharacter.size())
+                if (quoteIndex < 0 || quoteIndex >= quotesForCharacter.size())
                 {
-                    TEMP_INDEX = 0;
+                    quoteIndex = 0;
                 }
 
-                result = quotesForCharacter.get(TEMP_INDEX);
+                result = quotesForCharacter.get(quoteIndex);
             }
         }
 
@@ -274,8 +274,8 @@ public class DataCache
     public static void updateNewQuestionEntries(Context context, List<Question> questionEntries) {
         try {
             for (Question questionEntry : questionEntries) {
-                QuestionEntry favEntry = new QuestionEntry(questionEntry.getId(),"",questionEntry,"new");
-                getDb(context).insertWithOnConflict(QuestionEntry.TABLE_NAME, null, favEntry.getContentValues(), SQLiteDatabase.CONFLICT_IGNORE);
+                QuestionEntry entry = new QuestionEntry(questionEntry.getId(),"",questionEntry,"new");
+                getDb(context).insertWithOnConflict(QuestionEntry.TABLE_NAME, null, entry.getContentValues(), SQLiteDatabase.CONFLICT_IGNORE);
             }
 
             updateGameStateQuestionsToDatabase(context);
@@ -291,8 +291,8 @@ public class DataCache
         try {
             for (QuestionWrapper questionEntry : questionEntries)
             {
-                QuestionEntry favEntry = new QuestionEntry(questionEntry.getQuestion().getId(),"",questionEntry.getQuestion(),questionEntry.getStatus());
-                getDb(context).insertWithOnConflict(QuestionEntry.TABLE_NAME, null, favEntry.getContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+                QuestionEntry entry = new QuestionEntry(questionEntry.getQuestion().getId(),"",questionEntry.getQuestion(),questionEntry.getStatus());
+                getDb(context).insertWithOnConflict(QuestionEntry.TABLE_NAME, null, entry.getContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
             }
         } catch (Exception mE) {
             // DO NOTHING

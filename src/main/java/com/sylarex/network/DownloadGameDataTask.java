@@ -94,10 +94,10 @@ public class DownloadGameDataTask extends AsyncTask<Void, Void, Void> {
                     candidateInfoList = loadQuotesData();
                 }
 
-                QuoteResult temp = new QuoteResult();
-                temp.setResults(candidateInfoList);
+                QuoteResult quoteResult = new QuoteResult();
+                quoteResult.setResults(candidateInfoList);
 
-                DataCache.updateCache(context, temp);
+                DataCache.updateCache(context, quoteResult);
                 //Set timestamp for last data update
                 AppPreferences.setLastBioDataUpdateTime(context,System.currentTimeMillis());
             }
@@ -108,10 +108,10 @@ public class DownloadGameDataTask extends AsyncTask<Void, Void, Void> {
             public void onErrorResponse(VolleyError error) {
                 List <CandidateQuotes> candidateInfoList = loadQuotesData();
 
-                QuoteResult temp = new QuoteResult();
-                temp.setResults(candidateInfoList);
+                QuoteResult quoteResult = new QuoteResult();
+                quoteResult.setResults(candidateInfoList);
 
-                DataCache.updateCache(context, temp);
+                DataCache.updateCache(context, quoteResult);
             }
         };
 
@@ -131,13 +131,13 @@ public class DownloadGameDataTask extends AsyncTask<Void, Void, Void> {
             public void onResponse(Question[] response) {
                 // A null or empty reply falls back to the bundled questions. The update time is
                 // stored either way.
-                List<Question> posts = response == null ? null : Arrays.asList(response);
-                if(posts == null || posts.isEmpty()) {
-                    posts = loadQuiestionData();
+                List<Question> questions = response == null ? null : Arrays.asList(response);
+                if(questions == null || questions.isEmpty()) {
+                    questions = loadQuiestionData();
                 }
                 //Set timestamp for last data update
                 AppPreferences.setLastQuizDataUpdateTime(context,System.currentTimeMillis());
-                DataCache.updateNewQuestionEntries(context, posts);
+                DataCache.updateNewQuestionEntries(context, questions);
                 if(callback != null){
                     callback.onTaskComplete();
                 }

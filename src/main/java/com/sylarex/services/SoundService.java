@@ -92,12 +92,12 @@ public class SoundService {
     /**
      * Stops and releases the current player before starting the new one.
      */
-    public void play(int i){
+    public void play(int audioCode){
 
-        boolean isSplashOrQuiz = (i == AUDIO_SPLASH_LOOP || i == AUDIO_QUIZ_LOOP);
+        boolean isSplashOrQuiz = (audioCode == AUDIO_SPLASH_LOOP || audioCode == AUDIO_QUIZ_LOOP);
 
         if((isSplashOrQuiz && isMusicOn) || !isSplashOrQuiz && isSoundOn) {
-            initToPlay(i);
+            initToPlay(audioCode);
         try {
                 mediaPlayer.start();
             } catch (Exception e) {
@@ -110,13 +110,13 @@ public class SoundService {
      * Replaces the player reference without stopping the old player. The old sound plays on, but
      * stop() and the fades no longer reach it.
      */
-    public void playWithoutPausingPreviousSound(int i){
+    public void playWithoutPausingPreviousSound(int audioCode){
 
-        boolean isSplashOrQuiz = (i == AUDIO_SPLASH_LOOP || i == AUDIO_QUIZ_LOOP);
+        boolean isSplashOrQuiz = (audioCode == AUDIO_SPLASH_LOOP || audioCode == AUDIO_QUIZ_LOOP);
         if((isSplashOrQuiz && isMusicOn) || !isSplashOrQuiz && isSoundOn) {
             try {
 
-                mediaPlayer = MediaPlayer.create(this.context, getIdFor(i));
+                mediaPlayer = MediaPlayer.create(this.context, getIdFor(audioCode));
                 mediaPlayer.setLooping(isSplashOrQuiz);
                 mediaPlayer.start();
             } catch (Exception e) {
@@ -130,13 +130,13 @@ public class SoundService {
      * If create fails or the code is unknown, the exception is caught and mediaPlayer stays null
      * after stop().
      */
-    private void initToPlay(int i){
+    private void initToPlay(int audioCode){
 
         try {
             //Ensure previous sound is stopped
             stop();
-            boolean isSplashOrQuiz = (i == AUDIO_SPLASH_LOOP || i == AUDIO_QUIZ_LOOP);
-            mediaPlayer = MediaPlayer.create(this.context, getIdFor(i));
+            boolean isSplashOrQuiz = (audioCode == AUDIO_SPLASH_LOOP || audioCode == AUDIO_QUIZ_LOOP);
+            mediaPlayer = MediaPlayer.create(this.context, getIdFor(audioCode));
             mediaPlayer.setLooping(isSplashOrQuiz);
 
         } catch (Exception e) {
@@ -167,8 +167,8 @@ public class SoundService {
      * chosen array. One index serves every array, so switching arrays continues from the shared
      * position. For example, index 7 followed by the 5-entry array becomes 8, which wraps to 0.
      */
-    private int getIdFor(int i){
-        switch (i) {
+    private int getIdFor(int audioCode){
+        switch (audioCode) {
             case AUDIO_TRUMP_RANDOM:
                 index = index + 1;
                 if ( index < 0 || index >= deathSoundsTrump.length) {
@@ -219,7 +219,7 @@ public class SoundService {
                 }
                 // An unmapped code returns null here, and unboxing it throws NullPointerException.
                 // Callers catch it.
-                return soundCodes.get(i);
+                return soundCodes.get(audioCode);
         }
 
 
@@ -235,9 +235,9 @@ public class SoundService {
     /**
      * A positive duration starts silent and fades in. Zero or less plays at full volume at once.
      */
-    public void play(int i, int duration){
+    public void play(int audioCode, int duration){
 
-        boolean isSplashOrQuiz = (i == AUDIO_SPLASH_LOOP || i == AUDIO_QUIZ_LOOP);
+        boolean isSplashOrQuiz = (audioCode == AUDIO_SPLASH_LOOP || audioCode == AUDIO_QUIZ_LOOP);
         if((isSplashOrQuiz && isMusicOn) || !isSplashOrQuiz && isSoundOn) {
 
         if(duration > 0) {
@@ -245,7 +245,7 @@ public class SoundService {
         }else{
             iVolume = INT_VOLUME_MAX;
         }
-            initToPlay(i);
+            initToPlay(audioCode);
 
             // Applies the start level before start(), so a fade-in begins silent.
             updateVolume(0);

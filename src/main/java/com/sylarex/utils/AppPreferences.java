@@ -117,10 +117,10 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_NIGHT_THEME, false);
     }
 
-    public static void setLastConfigUpdateTime(final Context context, final long lastBackgroundTime){
+    public static void setLastConfigUpdateTime(final Context context, final long lastConfigUpdateTime){
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(PREF_CONFIG_UPDATE_TIME, lastBackgroundTime);
+        editor.putLong(PREF_CONFIG_UPDATE_TIME, lastConfigUpdateTime);
         editor.apply();
     }
 
@@ -141,10 +141,10 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getLong(PREF_QUIZ_DATA_UPDATE_TIME, -1);
     }
 
-    public static void setLastBioDataUpdateTime(final Context context, final long lastQuizDataUpdateTime){
+    public static void setLastBioDataUpdateTime(final Context context, final long lastBioDataUpdateTime){
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(PREF_BIO_UPDATE_TIME, lastQuizDataUpdateTime);
+        editor.putLong(PREF_BIO_UPDATE_TIME, lastBioDataUpdateTime);
         editor.apply();
     }
 

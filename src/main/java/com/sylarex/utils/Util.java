@@ -168,17 +168,17 @@ public class Util {
 	public static void slideOutToLeft(Context context, View view,
 			Animation.AnimationListener listener, long offset, int duration) {
 		if (view != null && context != null) {
-			Animation slideInAnim = AnimationUtils.loadAnimation(context,
+			Animation slideOutAnim = AnimationUtils.loadAnimation(context,
 					R.anim.slide_out_to_left);
 			if (listener != null) {
-				slideInAnim.setAnimationListener(listener);
+				slideOutAnim.setAnimationListener(listener);
 			}
-			slideInAnim.setStartOffset(offset);
-			slideInAnim.setDuration(duration);
-			slideInAnim.setFillEnabled(true);
-			slideInAnim.setFillAfter(true);
+			slideOutAnim.setStartOffset(offset);
+			slideOutAnim.setDuration(duration);
+			slideOutAnim.setFillEnabled(true);
+			slideOutAnim.setFillAfter(true);
 
-			view.startAnimation(slideInAnim);
+			view.startAnimation(slideOutAnim);
 			view.setVisibility(View.VISIBLE);
 		}
 	}

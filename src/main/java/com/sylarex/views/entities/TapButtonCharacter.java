@@ -16,12 +16,12 @@ public class TapButtonCharacter extends BaseView {
     	customPaint.setAlpha(100);
     }
     
-    public void setBitmap(String charInfo) {
+    public void setBitmap(String characterCode) {
     	
     	Util.startTime("GreyScale");
     	// If the code is not in the configured characters, get returns null and getResId throws.
     	// The bitmap is scaled to 0.27.
-    	bitmap =  Util.getScaledBitmapAlpha8(game, SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(charInfo).getResId(), Util.CHARACTER_SCALE_FACTOR);
+    	bitmap =  Util.getScaledBitmapAlpha8(game, SylaRexApplication.getFlappyInstance().getAppConfig().getCharacters().get(characterCode).getResId(), Util.CHARACTER_SCALE_FACTOR);
     	Util.stopTime("GreyScale");
     	height = bitmap.getHeight();
         width = bitmap.getWidth();

@@ -23,7 +23,7 @@ public abstract class BaseObst extends BaseView {
     /**
      * Obstacle types are the drawable resource ids themselves, so a type goes straight to
      * Util.getBitmapAlpha8. The *_INVERTED ids are not ObstacleType values; only
-     * getFlippedBitmapResId uses them.
+     * getFlippedBitmap uses them.
      */
     public static final int MONUMENT = R.drawable.monument;
     public static final int TRUMP_WALL_1 = R.drawable.trump_wall_one;
@@ -31,7 +31,7 @@ public abstract class BaseObst extends BaseView {
     public static final int TRUMP_WALL_2 = R.drawable.trump_wall_two;
     public static final int TRUMP_WALL_2_INVERTED = R.drawable.trump_wall_two_inverted;
     public static final int RUBIO_2016 = R.drawable.rubio_obstacle;
-    public static final int RUBIO_2016_INVETTED = R.drawable.rubio_obstacle_inverted;
+    public static final int RUBIO_2016_INVERTED = R.drawable.rubio_obstacle_inverted;
     public static final int GOP_MEDIA = R.drawable.media;
     public static final int GOP_MEDIA_INVERTED = R.drawable.media_inverted;
     public static final int JEB_BALLOT = R.drawable.bush_ballot;
@@ -47,11 +47,11 @@ public abstract class BaseObst extends BaseView {
     public static final int TRUMP_CASINO = R.drawable.trump_casino;
     public static final int TRUMP_CASINO_INVERTED = R.drawable.trump_casino_inverted;
     /**
-     * JEB_BOOT has no inverted id. getFlippedBitmapResId loads this same drawable for TOP.
+     * JEB_BOOT has no inverted id. getFlippedBitmap loads this same drawable for TOP.
      */
     public static final int JEB_BOOT = R.drawable.bush_boot;
     public static final int WEST_POINT = R.drawable.carson_west_point;
-    public static final int WEST_POINT_INVETTED = R.drawable.carson_west_point_inverted;
+    public static final int WEST_POINT_INVERTED = R.drawable.carson_west_point_inverted;
 
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({BOTTOM, TOP})
@@ -77,7 +77,7 @@ public abstract class BaseObst extends BaseView {
         this.position = position;
         this.obstacleType = obstacleType;
         if (position == TOP) {
-            bitmap = getFlippedBitmapResId(act, obstacleType);
+            bitmap = getFlippedBitmap(act, obstacleType);
 
         } else {
             bitmap = Util.getBitmapAlpha8(act, obstacleType);
@@ -155,7 +155,7 @@ public abstract class BaseObst extends BaseView {
      * Types with a pre-drawn inverted drawable load it directly. Anything else falls back to
      * Util.flip on the upright drawable.
      */
-    private Bitmap getFlippedBitmapResId(GameActivity act, @ObstacleType int obstacleType) {
+    private Bitmap getFlippedBitmap(GameActivity act, @ObstacleType int obstacleType) {
         Bitmap flippedBitmap;
         switch (obstacleType) {
             case EMAIL_SERVER:
@@ -168,7 +168,7 @@ public abstract class BaseObst extends BaseView {
                 flippedBitmap = Util.getBitmapAlpha8(act, TRUMP_WALL_2_INVERTED);
                 break;
             case RUBIO_2016:
-                flippedBitmap = Util.getBitmapAlpha8(act, RUBIO_2016_INVETTED);
+                flippedBitmap = Util.getBitmapAlpha8(act, RUBIO_2016_INVERTED);
                 break;
             case BARNIE_WALLSTREET:
                 flippedBitmap = Util.getBitmapAlpha8(act, BARNIE_WALLSTREET_INVERTED);
@@ -183,7 +183,7 @@ public abstract class BaseObst extends BaseView {
                 flippedBitmap = Util.getBitmapAlpha8(act, TRUMP_CASINO_INVERTED);
                 break;
             case WEST_POINT:
-                flippedBitmap = Util.getBitmapAlpha8(act, WEST_POINT_INVETTED);
+                flippedBitmap = Util.getBitmapAlpha8(act, WEST_POINT_INVERTED);
                 break;
             case JEB_BALLOT:
                 flippedBitmap = Util.getBitmapAlpha8(act, JEB_BALLOT_INVERTED);

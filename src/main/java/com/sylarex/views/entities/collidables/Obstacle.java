@@ -130,10 +130,7 @@ public abstract class Obstacle extends BaseView {
 		return obstacleType == HILLARY_EMAIL_SERVER_ONLY;
 	}
 
-	/**
-	 * Tests TRUMP_WALL_1_ONLY, not CARSON_TRUMP_ONLY.
-	 */
-	public boolean isTrumpTowerObstacle() {
+	public boolean isTrumpWallOneObstacle() {
 		return obstacleType == TRUMP_WALL_1_ONLY;
 	}
 

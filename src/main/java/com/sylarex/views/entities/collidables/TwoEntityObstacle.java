@@ -33,18 +33,18 @@ public class TwoEntityObstacle extends Obstacle {
         int height = view.getFixedHeight();
         // The gap narrows as speed rises but never goes below height/5. With height 1000: speed 10
         // gives 240, and speed 100 gives 150, which is raised to 200.
-        int gab = height / 4 - view.getSpeedX();
-        if (gab < height / 5){
-            gab = height / 5;
+        int gap = height / 4 - view.getSpeedX();
+        if (gap < height / 5){
+            gap = height / 5;
         }
         int mid = (int) (Math.random() * height * 2.0 / 5.0);
         // The gap opens between height/10 and height/2. With height 1000 and mid 200, the top
         // piece ends at 300 and the bottom piece starts at 540.
-        int tmpyTop = mid + height / 10 - monumentTop.height;
-        int tmpyBottom = mid + height / 10 + gab;
-        int xx = view.getFixedWidth();
-        monumentTop.init(xx , tmpyTop);
-        monumentBottom.init(xx, tmpyBottom);
+        int topY = mid + height / 10 - monumentTop.height;
+        int bottomY = mid + height / 10 + gap;
+        int startX = view.getFixedWidth();
+        monumentTop.init(startX , topY);
+        monumentBottom.init(startX, bottomY);
 
 
 
@@ -117,7 +117,7 @@ public class TwoEntityObstacle extends Obstacle {
     }
 
     @Override
-    public void onCollision(int startItem) {
+    public void onCollision(int collisionType) {
 
     }
 
